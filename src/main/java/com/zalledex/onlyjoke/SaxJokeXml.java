@@ -13,6 +13,7 @@ public class SaxJokeXml {
 	public static List<SingleJokeClass> readSingleJoke(InputStream inStream)
 			throws Exception {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		SAXParser sp = spf.newSAXParser();
 		SingleJokeXMLHandler handler = new SingleJokeXMLHandler();
 		sp.parse(inStream, handler);

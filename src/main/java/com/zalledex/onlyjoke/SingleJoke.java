@@ -233,7 +233,7 @@ public class SingleJoke extends Activity {
             		   Looper.prepare();
                        SingleJoke.this.sReady=false;
           		       status=SUCCESS;
-          		       String latestURL="http://jokes.example/";
+          		       String latestURL=System.getProperty("onlyjoke.url", "http://jokes.example/");
           		       latestURL=latestURL+"random_"+typeID+"_v2.jsp";           	   					
           		       // Only the first entry is ever read, so each fetch starts from an empty
           		       // list.
