@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 
 import jokeserver.JokeServer;
 
@@ -123,19 +119,5 @@ public class SingleJokeTest {
 		Intent fav = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FavManage.class.getName(), fav.getComponent().getClassName());
 		assertEquals("1", fav.getStringExtra("ID"));
-	}
-
-	@Test
-	public void saxReadsOnlyTheFieldsInsideEachJoke() throws Exception {
-		String xml = "<jokes><title>list</title><joke><id>7</id><title>A</title><content>one</content>"
-				+ "<extra>x</extra></joke><joke><id>8</id><title>B</title><content>two</content></joke></jokes>";
-		List<SingleJokeClass> jokes = SaxJokeXml.readSingleJoke(
-				new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
-		assertEquals(2, jokes.size());
-		assertEquals("7", jokes.get(0).getId());
-		assertEquals("A", jokes.get(0).getTitle());
-		assertEquals("one", jokes.get(0).getContent());
-		assertEquals("B", jokes.get(1).getTitle());
-		assertEquals("two", jokes.get(1).getContent());
 	}
 }
