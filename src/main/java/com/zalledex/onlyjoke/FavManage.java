@@ -114,9 +114,6 @@ public class FavManage extends Activity {
 				// 为后台线程准备消息循环
 				Looper.prepare();
 
-				// While mReady is false, the scroll and retry triggers cannot start another load.
-				// mUpdateResults sets it back to true.
-				mReady = false;
 				status = SUCCESS;
 				// listItem holds only the current page. addMoreItems copies it into the adapter's
 				// own list, so earlier pages stay on screen.
@@ -125,6 +122,9 @@ public class FavManage extends Activity {
 				mHandler.post(mUpdateResults);
 			}
 		};
+		// While mReady is false, the scroll and retry triggers cannot start another load.
+		// mUpdateResults sets it back to true.
+		mReady = false;
 		t.start();
 	}
 
@@ -307,9 +307,9 @@ public class FavManage extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Loads can start only while the activity is in the foreground; onPause clears this flag
-		// again.
-		mReady = true;
+		// Loads can start only while the activity is in the foreground and no load runs (the
+		// loading panel shows until mUpdateResults); onPause clears this flag again.
+		mReady = llLoading.getVisibility() != View.VISIBLE;
 		
 		MobclickAgent.onResume(this);
 	}
@@ -376,6 +376,7 @@ public class FavManage extends Activity {
 				myCursor.moveToNext();
 			}
 		} catch (final Exception e) {
+			status = ERROR;
 			return false;
 		} finally {
 			// The cursor and database are closed on every path, including the empty-page return.

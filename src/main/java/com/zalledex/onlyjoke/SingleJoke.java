@@ -231,7 +231,6 @@ public class SingleJoke extends Activity {
         	Thread t = new Thread(){
             	   public void run(){
             		   Looper.prepare();
-                       SingleJoke.this.sReady=false;
           		       status=SUCCESS;
           		       String latestURL=System.getProperty("onlyjoke.url", "http://jokes.example/");
           		       latestURL=latestURL+"random_"+typeID+"_v2.jsp";           	   					
@@ -242,6 +241,7 @@ public class SingleJoke extends Activity {
         		       sHandler.post(sUpdateResults);
             	   }
                };
+               sReady=false;
                t.start();
         }
         

@@ -46,11 +46,11 @@ public class SingleJokeXMLHandler extends DefaultHandler {
 			if( joke != null ){
 				String valueString = new String(ch, start, length);
 				if( TITLE.equals(tempString) )
-					this.joke.setTitle(valueString);
+					this.joke.setTitle(this.joke.getTitle()==null ? valueString : this.joke.getTitle()+valueString);
 				else if( CONTENT.equals(tempString) ){
-					if(valueString.trim()!="") this.tempContent += valueString;
+					if(!valueString.trim().equals("")) this.tempContent += valueString;
 				}else if( ID.equals(tempString) )
-					this.joke.setId(valueString);
+					this.joke.setId(this.joke.getId()==null ? valueString : this.joke.getId()+valueString);
 			}
 		}
 

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavManageTest {
@@ -79,6 +81,25 @@ public class FavManageTest {
 		activity.mainListView.scrollListBy(10000);
 		Looping.until(() -> rows(activity) == 12);
 		assertEquals("Title 12", rowText(activity, 11, R.id.tvTitle));
+	}
+
+	@Test
+	public void scrollEventsDuringALoadStartNoSecondLoad() throws Exception {
+		store(1, 20, "1", "body");
+		FavManage activity = open("1");
+		activity.mainListView.scrollListBy(10000);
+		// the list reports its scroll again on the next frame, while the next page is loading
+		ReflectionHelpers.callInstanceMethod(AbsListView.class, activity.mainListView, "invokeOnItemScrollListener");
+		// and again after the screen was left and shown again
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+		ReflectionHelpers.callInstanceMethod(AbsListView.class, activity.mainListView, "invokeOnItemScrollListener");
+		Looping.until(() -> rows(activity) >= 20);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(20, rows(activity));
+		for (int i = 0; i < 20; i++)
+			assertEquals("Title " + (i + 1), rowText(activity, i, R.id.tvTitle));
 	}
 
 	@Test

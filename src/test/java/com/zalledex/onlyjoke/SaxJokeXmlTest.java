@@ -22,4 +22,13 @@ public class SaxJokeXmlTest {
 		assertEquals("B", jokes.get(1).getTitle());
 		assertEquals("two", jokes.get(1).getContent());
 	}
+
+	@Test
+	public void saxKeepsTheWholeTitleAndIdAroundEntities() throws Exception {
+		String xml = "<jokes><joke><id>1&#50;</id><title>Cats &amp; dogs</title><content>c</content></joke></jokes>";
+		List<SingleJokeClass> jokes = SaxJokeXml.readSingleJoke(
+				new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		assertEquals("12", jokes.get(0).getId());
+		assertEquals("Cats & dogs", jokes.get(0).getTitle());
+	}
 }
