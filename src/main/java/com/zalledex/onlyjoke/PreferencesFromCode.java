@@ -38,7 +38,7 @@ public class PreferencesFromCode extends PreferenceActivity {
 					public boolean onPreferenceChange(Preference preference,
 							Object newValue) {
 						// Runs before the new value is stored; returning true lets it be saved.
-						Global.headTextSize = (String) newValue.toString();
+						Global.headTextSize = newValue.toString();
 						return true;
 					}
 
@@ -50,7 +50,7 @@ public class PreferencesFromCode extends PreferenceActivity {
 				.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 					public boolean onPreferenceChange(Preference preference,
 							Object newValue) {
-						Global.contentTextSize = (String) newValue.toString();
+						Global.contentTextSize = newValue.toString();
 						return true;
 					}
 
