@@ -100,7 +100,7 @@ public class PreferencesFromCode extends PreferenceActivity {
 		headListPref.setTitle(R.string.head_title_text_preferences);
 		headListPref.setSummary(R.string.summary_head_text_preferences);
 		// "20" must equal the fallback in getPrefs and in SingleFav.setFontSize.
-		headListPref.setDefaultValue("20");
+		headListPref.setDefaultValue(Global.DEFAULT_HEAD_TEXTSIZE);
 		dialogBasedPrefCat.addPreference(headListPref);
 		
 		// Content list preference
@@ -112,7 +112,7 @@ public class PreferencesFromCode extends PreferenceActivity {
 		contentListPref.setTitle(R.string.title_text_preferences);
 		contentListPref.setSummary(R.string.summary_text_preferences);
 		// Same rule for "16".
-		contentListPref.setDefaultValue("16");
+		contentListPref.setDefaultValue(Global.DEFAULT_CONTENT_TEXTSIZE);
 		dialogBasedPrefCat.addPreference(contentListPref);
 
 		return root;
@@ -123,11 +123,11 @@ public class PreferencesFromCode extends PreferenceActivity {
 				.getDefaultSharedPreferences(getBaseContext());
 		// This screen defines no "toggle_preference", so without a stored value this is true.
 		Global.isChecked = prefs.getBoolean("toggle_preference",
-				true);
+				Global.DEFAULT_CHECKED);
 		Global.headTextSize = prefs.getString("head_list_preference",
-				"20");
+				Global.DEFAULT_HEAD_TEXTSIZE);
 		Global.contentTextSize = prefs.getString("content_list_preference",
-				"16");
+				Global.DEFAULT_CONTENT_TEXTSIZE);
 	}
 	
 	private View inflateView(int resource) {

@@ -212,14 +212,14 @@ public class SingleFav extends Activity {
 			float headSize = Float.parseFloat(Global.headTextSize);	
 			tvTitle.setTextSize(headSize);
 		} catch (Exception e) {
-			tvTitle.setTextSize(20);	
+			tvTitle.setTextSize(Global.DEFAULT_HEAD_FLOAT_TEXTSIZE);	
 		}
 
 		try{
 			float contentSize = Float.parseFloat(Global.contentTextSize);	
 			tvMain.setTextSize(contentSize);
 		} catch (Exception e) {
-			tvMain.setTextSize(16);
+			tvMain.setTextSize(Global.DEFAULT_FLOAT_TEXTSIZE);
 		}
 	}
 

@@ -205,7 +205,7 @@ public class SingleJoke extends Activity {
         public void setFontSize(){
 			// Defaults of 20 for the title and 16 for the body are kept when the preference text
 			// does not parse as a float.
-			float headSize=20;
+			float headSize=Global.DEFAULT_HEAD_FLOAT_TEXTSIZE;
 			try{
 				headSize=Float.parseFloat(Global.headTextSize);
 			}catch(Exception e){
@@ -213,7 +213,7 @@ public class SingleJoke extends Activity {
 			}
     		tvTitle.setTextSize(headSize);
     		
-			float contentSize=16;
+			float contentSize=Global.DEFAULT_FLOAT_TEXTSIZE;
     		try{
     			contentSize=Float.parseFloat(Global.contentTextSize);
     		}catch(Exception e){
