@@ -177,7 +177,7 @@ public class SingleJoke extends Activity {
         		   else
         			   showToast(getText(R.string.fav_failed).toString());
         		   
-        		} catch(SQLiteConstraintException SQLiteConstraintException ){
+        		} catch(SQLiteConstraintException e){
         			showToast(getText(R.string.fav_exited).toString());
         			
         		} catch (Exception e){
@@ -386,8 +386,8 @@ public class SingleJoke extends Activity {
       	   // Waits up to 3 s to connect and up to 20 s for data.
       	   listConn.setConnectTimeout(3000);
       	   listConn.setReadTimeout(20000);
-	       InputStream isPerson=listConn.getInputStream();
-	       List<SingleJokeClass> jokeList=SaxJokeXml.readSingleJoke(isPerson);
+	       InputStream inStream=listConn.getInputStream();
+	       List<SingleJokeClass> jokeList=SaxJokeXml.readSingleJoke(inStream);
 	       addDataToList(jokeList);
 	       result=true;	       
         } catch (MalformedURLException e) {
