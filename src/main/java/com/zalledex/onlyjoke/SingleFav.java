@@ -42,7 +42,7 @@ public class SingleFav extends Activity {
 	private DatabaseHelper favDB;
 	private Cursor myCursor;
 	private Intent myIntent;
-	private final String PROJECT_VERSION = "com.zalledex.funnyJokes";
+	private final String PREFS_NAME = "com.zalledex.funnyJokes";
 	int num = 0;
 
 	/**
@@ -193,13 +193,11 @@ public class SingleFav extends Activity {
 	 }
 	 
 	/**
-	 * Reads "admob" from preferences named after PROJECT_VERSION; true when never stored.
+	 * Reads "admob" from preferences named after PREFS_NAME; true when never stored.
 	 */
 	public boolean isAdmob() {
-		String PREFS_NAME = PROJECT_VERSION;
-		boolean isFirst = getSharedPreferences(PREFS_NAME, 0).getBoolean(
+		return getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(
 				"admob", true);
-		return isFirst;
 	}
 
 	
