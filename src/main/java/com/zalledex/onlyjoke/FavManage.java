@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -185,7 +186,7 @@ public class FavManage extends Activity {
 
 		// A transparent cache hint keeps the list from drawing a solid colour behind rows while
 		// scrolling over a background.
-		mainListView.setCacheColorHint(0);
+		mainListView.setCacheColorHint(Color.TRANSPARENT);
 		footer = getLayoutInflater().inflate(R.layout.footer, mainListView,
 				false);
 		// The footer is added before setAdapter, as older ListView versions require.
